@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.k9.adsdk.callback.BannerAdHandler;
+import com.k9.adsdk.api.IBannerAd;
 import com.k9.adsdk.core.AdSdkManager;
 import com.k9.adsdk.util.ApiRequests;
 import com.k9.adsdk.util.ClickGuard;
@@ -17,7 +17,7 @@ import com.k9.adsdk.util.ToastUtil;
 
 import java.util.List;
 
-public class BannerAd implements BannerAdHandler {
+public class BannerAd implements IBannerAd {
     public static final String TAG;
     private TTNativeExpressAd expressAd;
     private FloatingAdView floatingView;
@@ -53,7 +53,7 @@ public class BannerAd implements BannerAdHandler {
     }
 
     @Override
-    public void hideBanner() {
+    public void closeBanner() {
         destroyBanner();
     }
 
@@ -61,7 +61,7 @@ public class BannerAd implements BannerAdHandler {
      * gravity 配置 0 顶部, 1 居中, 其他 底部
      */
     @Override
-    public void loadBanner(final Activity activity, int gravity) {
+    public void showBanner(final Activity activity, int gravity) {
         this.gravity = gravity;
 
         if (adNative == null) {

@@ -12,7 +12,7 @@ public class BannerAdController implements ActivityLifecycleListener {
     @Override
     public void onSdkExit() {
         if (bannerAd != null) {
-            bannerAd.hideBanner();
+            bannerAd.closeBanner();
         }
     }
 
@@ -36,7 +36,7 @@ public class BannerAdController implements ActivityLifecycleListener {
         if (bannerAd == null) {
             bannerAd = new BannerAd(activity);
         }
-        bannerAd.loadBanner(activity, gravity);
+        bannerAd.showBanner(activity, gravity);
     }
 
     @Override

@@ -164,7 +164,6 @@ public class AdSdkManager {
                         Intent intent = new Intent().putExtra("updateInfo", data);
                         FragmentLauncher.startFragmentWithIntent(AdSdkManager.this.activity,
                                 10001, intent);
-                        FragmentLauncher.startFragment(activity, 10001);
                     } else {
                         notifyInitSuccess();
                     }

@@ -40,6 +40,7 @@ public class SplashController {
                                     .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA)
                                     .metaData.getString("k9adGameActName");
                             intent.setClassName(activity.getPackageName(), value);
+                            SplashState.state = 66;
                             activity.startActivity(intent);
                             activity.overridePendingTransition(0, 0);
                             activity.finish();

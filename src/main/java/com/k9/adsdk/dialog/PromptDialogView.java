@@ -253,7 +253,7 @@ public class PromptDialogView extends LinearLayout {
             }
         }
 
-        public void noOp() {
+        public void show() {
 
         }
 

@@ -18,7 +18,7 @@ import com.k9.adsdk.install.ApkInstaller;
 import com.k9.adsdk.install.PackageUtils;
 import com.k9.adsdk.download.DownloadCallback;
 import com.k9.adsdk.download.Downloader;
-import com.k9.adsdk.ui.LoadingDialog;
+import com.k9.adsdk.widget.LoadingDialog;
 import com.k9.adsdk.out.ILoading;
 import com.k9.adsdk.util.CommonUtil;
 import com.k9.adsdk.util.Logger;

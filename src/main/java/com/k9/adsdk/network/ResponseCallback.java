@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.JsonSyntaxException;
-import com.k9.adsdk.loading.LoadingDialog;
+import com.k9.adsdk.widget.LoadingDialog;
 import com.k9.adsdk.out.ILoading;
 import com.k9.adsdk.util.ToastUtil;
 

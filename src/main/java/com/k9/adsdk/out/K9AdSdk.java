@@ -103,7 +103,7 @@ public final class K9AdSdk {
 
     // 根据字符串生成二维码
     public static Bitmap getEwmByStr(String str, int res, Bitmap bitmap) {
-        return AdSdkManager.getInstance().getEwmByStr(str, res, bitmap);
+        return AdSdkManager.getInstance().createQrCode(str, res, bitmap);
     }
 
     // 获取分享二维码Bitmap

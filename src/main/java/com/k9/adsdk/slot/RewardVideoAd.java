@@ -2,7 +2,6 @@ package com.k9.adsdk.slot;
 
 import android.app.Activity;
 
-import com.k9.adsdk.ads.RewardVideoAd2;
 import com.k9.adsdk.core.CacheTask;
 import com.k9.adsdk.util.ApiRequests;
 import com.k9.adsdk.util.ClickGuard;
@@ -26,7 +25,7 @@ public class RewardVideoAd extends CacheTask {
      * fallbackSplash is created only on error code 6000 and cleared when the primary video caches
      * or releaseAds runs.
      */
-    RewardVideoAd2 fallbackSplash;
+    com.k9.adsdk.ads.RewardVideoAd fallbackSplash;
 
     public RewardVideoAd() {
         super("gdt视频");
@@ -118,7 +117,7 @@ public class RewardVideoAd extends CacheTask {
                 // the cache cycle.
                 if (6000 ==code){
                     if (fallbackSplash==null){
-                        fallbackSplash=new RewardVideoAd2(activity);
+                        fallbackSplash=new com.k9.adsdk.ads.RewardVideoAd(activity);
                     }
                     fallbackSplash.load();
                 }

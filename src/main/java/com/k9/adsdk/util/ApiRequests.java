@@ -69,7 +69,7 @@ public class ApiRequests {
     public static void reportFirstLaunch(Context context) {
         // The flag is set only after a code-1000 reply, so a failed or rejected activation is sent
         // again on the next call.
-        if (SPUtils.getBoolean("firstPlay", false)) return;
+        if (PrefsUtil.getBoolean("firstPlay", false)) return;
 
         TreeMap<String, String> params = RequestParamsBuilder.create().addDeviceInfo().addSignature().getParams();
         RequestSender.post2(ApiUrls.ACTIVATE_URL, params, new ResponseCallback<BaseResponse>() {
@@ -77,7 +77,7 @@ public class ApiRequests {
             public void onSuccess(BaseResponse result) {
                 Logger.logInfo("首次启动：" + result);
                 if (1000 == result.getCode())
-                    SPUtils.put("firstPlay", true);
+                    PrefsUtil.put("firstPlay", true);
             }
         });
     }
@@ -108,7 +108,7 @@ public class ApiRequests {
                     // 我方登录结果回调
                     LoginResult info = new LoginResult();
                     info.setSdkUserId(openId);
-                    SharedPreferences sharedPreferences = SPUtils.getIns();
+                    SharedPreferences sharedPreferences = PrefsUtil.getIns();
                     boolean wxloginFlag = sharedPreferences.getBoolean("wxloginFlag", false);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // wxloginFlag is only ever set to true here. An existing true value is left as
@@ -193,7 +193,7 @@ public class ApiRequests {
      * 0) wx_appid and wxCode are sent instead.
      */
     public static void login(boolean wxLogin, String wxCode) {
-        final SharedPreferences sharedPreferences = SPUtils.getIns();
+        final SharedPreferences sharedPreferences = PrefsUtil.getIns();
 
         String sessionId = null;
         String wxUnionId = null;
@@ -262,7 +262,7 @@ public class ApiRequests {
                 super.onError(ex, isOnCallback);
                 // The same rule applies on transport errors: the flag is cleared only for mode 1.
                 if (wxLogin)
-                    SPUtils.put("wxloginFlag", false);
+                    PrefsUtil.put("wxloginFlag", false);
                 ToastUtil.showDebug("登录失败！！！");
                 AdSdkManager.adEventCallback.onLoginFalied("登录失败！！！");
             }

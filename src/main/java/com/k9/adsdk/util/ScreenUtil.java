@@ -63,7 +63,7 @@ public class ScreenUtil {
 
         // 取屏幕较短的一边
         int minSide = point.x > point.y ? point.y : point.x;
-        int dp10 = DensityUtils.dpToPx(context, 10.0F);
+        int dp10 = DensityUtils.dipToPx(context, 10.0F);
         Logger.logInfoTag(TAG,"dp10：" + dp10);
 
 
@@ -99,6 +99,7 @@ public class ScreenUtil {
     }
 
     public static void restoreScreen(Activity activity) {
+        activity.setRequestedOrientation(screenInfo.realOrientation);
     }
 
     public static void applyDialogLayout(Activity activity) {

@@ -1,0 +1,9 @@
+package com.k9.adsdk.contract;
+
+public interface FragmentDelegate {
+    int getLayoutId();
+
+    void initViews();
+
+    void onLazyLoad();
+}
