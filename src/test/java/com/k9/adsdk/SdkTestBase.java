@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.k9.adsdk.ads.TtSdkManager;
 import com.k9.adsdk.core.AdSdkManager;
 import com.k9.adsdk.core.SplashState;
 import com.k9.adsdk.onlinetime.OnlineTimeManager;
 import com.k9.adsdk.out.K9AdSdk;
+import com.k9.adsdk.util.ClickGuard;
 import com.k9.adsdk.out.SplashAct;
 import com.k9.example.GameActivity;
 
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -62,13 +65,20 @@ public abstract class SdkTestBase {
             f.setAccessible(true);
             f.set(null, null);
         }
+        Field csjReady = TtSdkManager.class.getDeclaredField("initialized");
+        csjReady.setAccessible(true);
+        csjReady.set(null, false);
+        // Robolectric's uptime starts near 0, a device's doesn't: no click counts as a repeat yet
+        Field lastClick = ClickGuard.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, -1000L);
         AdSdkManager.adEventCallback = null;
         SplashState.state = SplashState.NOT_SPLASH;
         OnlineTimeManager.stop();
         Placeholder.SHOWN.clear();
         started.clear();
-        K9AdSdk.onApplicationOnCreate(app);
         ShadowLog.clear();
+        K9AdSdk.onApplicationOnCreate(app);
     }
 
     @After
@@ -135,6 +145,15 @@ public abstract class SdkTestBase {
         shadowOf(app).grantPermissions(PERMISSIONS);
         Robolectric.buildActivity(SplashAct.class).setup();
         return start(GameActivity.class);
+    }
+
+    /** What ad_num received: "ad_code ad_type adsense_id" each. */
+    protected List<String> adReports() {
+        List<String> lines = new ArrayList<>();
+        for (Map<String, String> r : server.requests("/api/data/ad_num.html")) {
+            lines.add(r.get("ad_code") + " " + r.get("ad_type") + " " + r.get("adsense_id"));
+        }
+        return lines;
     }
 
     protected List<String> gameLog() {
