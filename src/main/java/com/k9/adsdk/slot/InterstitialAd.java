@@ -76,6 +76,7 @@ public class InterstitialAd {
                     Logger.logInfo("gdt插屏ad 曝光show");
                     ToastUtil.showDebug("插屏ad 曝光show");
                     ApiRequests.reportAdEvent(33, "show", 101);
+                    AdSdkManager.getInstance().notifyInteractionAdShow();
                 }
 
                 @Override
