@@ -113,7 +113,7 @@ public abstract class SdkTestBase {
         return take(action, i -> action.equals(i.getAction()));
     }
 
-    private Intent take(String what, Predicate<Intent> match) {
+    protected Intent take(String what, Predicate<Intent> match) {
         waitFor(what + " to start (started: " + started + ")", () -> peek(match) != null);
         Intent intent = peek(match);
         started.remove(intent);
