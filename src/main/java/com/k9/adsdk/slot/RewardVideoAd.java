@@ -113,7 +113,7 @@ public class RewardVideoAd extends CacheTask {
                 finishCaching();
                 ToastUtil.showDebug("加载异常：" + adError.getErrorCode() + " msg" + adError.getErrorMsg());
                 int code = adError.getErrorCode();
-                // Only error code 6000 loads the RewardVideoAd2 fallback; other errors only end
+                // Only error code 6000 loads the CSJ RewardVideoAd fallback; other errors only end
                 // the cache cycle.
                 if (6000 ==code){
                     if (fallbackSplash==null){
