@@ -23,7 +23,7 @@ import java.util.Map;
 public class GameTest extends SdkTestBase {
     @Test
     public void gameLifecycleReachesTrackersAndPreloadsTheRewardVideo() {
-        GameActivity game = launchGame();
+        launchGame();
         pass(100);
         assertTrue(log("stub.AppLog").contains("init appId=170001 channel=1"));
         assertTrue(log("stub.TurboAgent").contains("appActive"));
@@ -77,7 +77,7 @@ public class GameTest extends SdkTestBase {
 
     @Test
     public void aSecondPressAfterTwoSecondsOnlyWarnsAgain() throws Exception {
-        GameActivity game = launchGame();
+        launchGame();
         K9AdSdk.showExitAd();
         pass(10);
         Thread.sleep(2100);

@@ -157,9 +157,7 @@ public abstract class SdkTestBase {
     }
 
     protected List<String> gameLog() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("K9Example")) lines.add(item.msg);
-        return lines;
+        return log("K9Example");
     }
 
     protected List<String> log(String tag) {

@@ -7,7 +7,6 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     String codeId;
-    int adCount = 1;
     float expressWidth;
     float expressHeight;
 
@@ -20,7 +19,6 @@ public class AdSlot {
         }
 
         public Builder setAdCount(int adCount) {
-            slot.adCount = adCount;
             return this;
         }
 
