@@ -30,6 +30,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -136,6 +137,14 @@ public class AccountTest extends SdkTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // scales and recycles as a device does
+    public void aPictureOfThumbnailSizeIsShared() {
+        launchGame();
+        K9AdSdk.shareImg(0, Bitmap.createBitmap(new int[150 * 150], 150, 150, Bitmap.Config.ARGB_8888));
+        K9AdSdk.shareUrl(1, "K9", "come", "http://k9.example/", Bitmap.createBitmap(new int[150 * 150], 150, 150, Bitmap.Config.ARGB_8888));
+    }
+
+    @Test
     public void emptyShareInputsAreRefused() {
         launchGame();
         K9AdSdk.shareText(0, "");
@@ -210,6 +219,8 @@ public class AccountTest extends SdkTestBase {
         assertEquals("K9 example", decode(K9AdSdk.getEwmByStr("K9 example", 300, logo)));
         assertNull(K9AdSdk.getEwmByStr("", 300, null));
         assertTrue(ShadowToast.showedToast("字符串内容不可为空！"));
+        assertNull(K9AdSdk.getEwmByStr("K9 example", 0, null));
+        assertTrue(ShadowToast.showedToast("必须指定二维码图片大小！"));
     }
 
     @Test

@@ -69,6 +69,18 @@ public class AdsTest extends SdkTestBase {
     }
 
     @Test
+    public void aBannerAskedForTwiceAtOnceIsShownAndReportedOnce() {
+        game(101);
+        K9AdSdk.showBannerAd(2);
+        K9AdSdk.showBannerAd(2);
+        waitForShown("GDT Banner");
+        waitForReports("34 show 101");
+        pass(500);
+        assertEquals(1, adReports().stream().filter("34 show 101"::equals).count());
+        assertEquals(1, gameLog().stream().filter("onBannerAdShow"::equals).count());
+    }
+
+    @Test
     public void gdtWithAnEmptyPlacementFallsBackToCsj() {
         AdSdkManager.getInstance().getConfigMap().put("gdt_banner_id", "");
         AdSdkManager.getInstance().getConfigMap().put("gdt_interate_id", "");

@@ -1,6 +1,7 @@
 package com.k9.adsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.k9.adsdk.out.ProxyAct;
 import com.k9.adsdk.out.SplashAct;
 import com.k9.adsdk.out.StubOneActivity;
 import com.k9.adsdk.util.CommonUtil;
+import com.k9.adsdk.util.NetworkUtil;
 import com.k9.adsdk.util.ResUtil;
 import com.k9.example.GameActivity;
 
@@ -27,6 +30,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 
 public class UpdateTest extends SdkTestBase {
     private SplashAct splash;
@@ -67,18 +75,51 @@ public class UpdateTest extends SdkTestBase {
         assertEquals("已下载:100%", text(root(download), "tv_dd_progress"));
     }
 
-    @Test
-    public void withoutTheInstallPermissionTheStubAsksForItThenInstalls() {
+    private static String perms(Path file) {
+        try {
+            return PosixFilePermissions.toString(Files.getPosixFilePermissions(file));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private StubOneActivity askForTheInstallPermission() {
+        // Robolectric keeps this between tests
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         click(root(openNotice(1, ConnectivityManager.TYPE_WIFI)), "bt_dt_sure");
         start(ProxyAct.class);
         Intent ask = startedIntent(StubOneActivity.class);
         assertEquals(202, ask.getIntExtra("operateType", 0));
-        StubOneActivity stub = startActivity(StubOneActivity.class, ask);
+        return startActivity(StubOneActivity.class, ask);
+    }
+
+    private static void answer(StubOneActivity stub, int granted) {
+        stub.onRequestPermissionsResult(6066, new String[]{"android.permission.REQUEST_INSTALL_PACKAGES"}, new int[]{granted});
+    }
+
+    @Test
+    public void withoutTheInstallPermissionTheStubAsksForItThenInstalls() throws Exception {
+        Path apk = new File(CommonUtil.getStorageDir(), "game_v2.apk").toPath();
+        StubOneActivity stub = askForTheInstallPermission();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, stub.getRequestedOrientation());
-        stub.onRequestPermissionsResult(6066, new String[]{"android.permission.REQUEST_INSTALL_PACKAGES"}, new int[]{0});
+        Files.setPosixFilePermissions(apk, PosixFilePermissions.fromString("rw-------"));
+        answer(stub, 0);
         startedAction(Intent.ACTION_VIEW);
         pass(200);
         assertTrue(stub.isFinishing());
+        // the installer may read the APK, other apps may not change it
+        waitFor("the APK's mode to be set", () -> !perms(apk).equals("rw-------"));
+        assertEquals("rw-r--r--", perms(apk));
+    }
+
+    @Test
+    public void installsWhenTheUserAllowsItInSettingsAndComesBack() {
+        StubOneActivity stub = askForTheInstallPermission();
+        answer(stub, -1);
+        Intent settings = startedAction(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(stub).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        startedAction(Intent.ACTION_VIEW);
     }
 
     @Test
@@ -109,6 +150,20 @@ public class UpdateTest extends SdkTestBase {
         assertNull(peekStarted(ProxyAct.class));
         click(dialog, "bt_dt_sure");
         assertEquals(10002, startedIntent(ProxyAct.class).getIntExtra("fgmtType", 0));
+    }
+
+    @Test
+    public void retryOnMobileDataDownloadsAgain() {
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        click(root(openNotice(1, ConnectivityManager.TYPE_MOBILE)), "bt_dt_sure");
+        click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "bt_dt_sure");
+        server.setUpdate(2, 1, "修复了一些问题", new byte[10]);
+        View root = root(start(ProxyAct.class));
+        waitFor("the broken APK to be refused", () -> text(root, "tv_dd_state").startsWith("升级地址异常"));
+        assertFalse(NetworkUtil.isWifiConnected(app));
+        server.setUpdate(2, 1, "修复了一些问题", new byte[1200 * 1024]);
+        click(root, "bt_dd_redownload");
+        startedAction(Intent.ACTION_VIEW);
     }
 
     @Test

@@ -71,6 +71,10 @@ public class BannerAd implements IBannerAd {
             floatingView.removeFromWindow();
             floatingView = null;
         }
+        if (expressAd != null) {
+            expressAd.destroy();
+            expressAd = null;
+        }
         if (loading) {
             return;
         }

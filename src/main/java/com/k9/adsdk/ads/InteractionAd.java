@@ -82,7 +82,7 @@ public class InteractionAd {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 loading = false;
                 Logger.logInfo("插屏广告加载成功：" + ads);
-                if (ads.get(0) == null) {
+                if (ads == null || ads.size() == 0 || ads.get(0) == null) {
                     return;
                 }
                 expressAd = ads.get(0);

@@ -156,7 +156,7 @@ public class UpdateDownloadFragment extends ReportingFragment {
                 File file = new File(gameName);
                 if (file.exists()) {
                     ApkInstaller.installWithPermissionCheck(activity, gameName);
-                } else if (!NetworkUtil.isWifiConnected(activity)) {
+                } else if (!NetworkUtil.isWifiConnected(activity) && !NetworkUtil.isMobileConnected(activity)) {
                     ToastUtil.showShort("网络异常！");
                 } else {
                     startDownload();

@@ -50,7 +50,7 @@ public class ApkInstaller {
      */
     public static void installApkFile(String installFileName) {
         try {
-            String command = "chmod 777 " + installFileName;
+            String[] command = {"chmod", "644", installFileName};
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);
         } catch (Exception e) {

@@ -77,7 +77,8 @@ public class InstallPermissionHandler implements ActivityResultCallback {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (Activity.RESULT_OK == resultCode && 2022 == requestCode) {
+        // The settings screen answers RESULT_CANCELED even when the user allowed installs
+        if (2022 == requestCode && activity.getPackageManager().canRequestPackageInstalls()) {
             ApkInstaller.installApkFile(installFileName);
         }
         finishDelayed();

@@ -36,7 +36,7 @@ public class QrCodeUtil {
         String errorMsg = null;
         if (TextUtils.isEmpty(codeUrl)) {
             errorMsg = "字符串内容不可为空！";
-        } else if (imgWidth < 0 || imgHeight < 0) {
+        } else if (imgWidth <= 0 || imgHeight <= 0) {
             errorMsg = "必须指定二维码图片大小！";
         }
         if (errorMsg != null) {

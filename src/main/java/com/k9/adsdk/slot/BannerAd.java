@@ -56,6 +56,11 @@ public class BannerAd implements IBannerAd {
             overlay.removeOverlay();
             overlay = null;
         }
+        if (bannerView != null) {
+            // The previous view is destroyed too, so its listener cannot act on the new banner.
+            bannerView.destroy();
+            bannerView = null;
+        }
         SystemUtils.hideSoftInput(activity);
         bannerView = new UnifiedBannerView(activity, AdSdkManager.getInstance().getConfigValue(
                 "gdt_banner_id"), new UnifiedBannerADListener() {

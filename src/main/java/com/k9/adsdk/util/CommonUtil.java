@@ -75,12 +75,14 @@ public class CommonUtil {
     public static void destroyWebView(WebView webView) {
         try {
             if (webView != null) {
-                // Blanks the page before teardown. The view is detached from its parent before
-                // destroy(), and a null parent throws and is caught.
+                // Blanks the page before teardown. The view is detached from its parent, if it
+                // has one, before destroy().
                 webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
                 webView.clearHistory();
 
-                ((ViewGroup) webView.getParent()).removeView(webView);
+                if (webView.getParent() != null) {
+                    ((ViewGroup) webView.getParent()).removeView(webView);
+                }
                 webView.removeAllViews();
                 webView.destroy();
             }

@@ -15,7 +15,7 @@ public class NetworkUtil {
 
     public static boolean isWifiConnected(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);
-        return (info != null && info.isConnected() && info.getState() == NetworkInfo.State.CONNECTED);
+        return (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI);
     }
 
     /**

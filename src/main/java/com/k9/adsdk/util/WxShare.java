@@ -58,8 +58,11 @@ public class WxShare {
         msg.mediaObject = imageObject;
         //构造一个Req
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-        // The caller's bitmap is recycled here and must not be used afterwards.
-        bitmap.recycle();
+        // The caller's bitmap is recycled here and must not be used afterwards. A 150x150 bitmap
+        // may come back as the thumbnail itself, which is recycled only after it is encoded.
+        if (thumb != bitmap) {
+            bitmap.recycle();
+        }
         // The 150x150 thumbnail is recycled once it is encoded to PNG.
         msg.thumbData = CommonUtil.bitmapToPngBytes(thumb, true);
 
@@ -140,7 +143,9 @@ public class WxShare {
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         // As in shareImage, the caller's bitmap is recycled and only the PNG bytes of the
         // thumbnail are kept.
-        bitmap.recycle();
+        if (thumb != bitmap) {
+            bitmap.recycle();
+        }
         msg.thumbData = CommonUtil.bitmapToPngBytes(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");

@@ -15,6 +15,7 @@ import stubs.Placeholder;
 public class UnifiedBannerView extends FrameLayout {
     private final String posId;
     private final UnifiedBannerADListener listener;
+    private boolean destroyed;
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
         super(activity);
@@ -28,6 +29,9 @@ public class UnifiedBannerView extends FrameLayout {
     public void loadAD() {
         final AdError error = AdError.check(posId);
         Placeholder.post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (error != null) {
                 listener.onNoAD(error);
                 return;
@@ -39,7 +43,9 @@ public class UnifiedBannerView extends FrameLayout {
         });
     }
 
+    /** A destroyed view answers no pending load. */
     public void destroy() {
+        destroyed = true;
         removeAllViews();
     }
 }
