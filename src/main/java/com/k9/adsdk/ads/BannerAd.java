@@ -91,7 +91,7 @@ public class BannerAd implements IBannerAd {
                 String msg = "loadBannerExpressAd load error : " + code + ", " + message;
                 Logger.logError(msg);
                 destroyBanner();
-                AdSdkManager.getInstance().onWithdrawFailed(msg);
+                AdSdkManager.getInstance().onBannerAdLoadFailed(msg);
             }
 
             @Override

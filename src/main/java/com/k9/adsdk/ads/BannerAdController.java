@@ -7,10 +7,10 @@ import com.k9.adsdk.core.ActivityLifecycleListener;
 public class BannerAdController implements ActivityLifecycleListener {
 
     private BannerAd bannerAd;
-    private RewardVideoAd floatingAd;
+    private RewardVideoAd rewardAd;
 
     @Override
-    public void onSdkExit() {
+    public void closeBanner() {
         if (bannerAd != null) {
             bannerAd.closeBanner();
         }
@@ -23,8 +23,8 @@ public class BannerAdController implements ActivityLifecycleListener {
     public void onActivityCreate(Activity activity) {
         TtSdkManager.getAdManager().requestPermissionIfNecessary(activity);
 
-        if (floatingAd == null) {
-            floatingAd = new RewardVideoAd(activity);
+        if (rewardAd == null) {
+            rewardAd = new RewardVideoAd(activity);
         }
     }
 
@@ -32,7 +32,7 @@ public class BannerAdController implements ActivityLifecycleListener {
      * 加载并显示banner广告
      * */
     @Override
-    public void onActivityResult(Activity activity, int gravity) {
+    public void showBanner(Activity activity, int gravity) {
         if (bannerAd == null) {
             bannerAd = new BannerAd(activity);
         }
@@ -40,28 +40,28 @@ public class BannerAdController implements ActivityLifecycleListener {
     }
 
     @Override
-    public void onActivityStart(Activity activity) {
-        if (floatingAd != null) {
-            floatingAd.load();
+    public void preloadRewardAd(Activity activity) {
+        if (rewardAd != null) {
+            rewardAd.load();
         }
     }
 
     @Override
-    public void onRewardReady(Activity activity) {
-        if (floatingAd != null) {
-            floatingAd.show(activity);
+    public void showRewardAd(Activity activity) {
+        if (rewardAd != null) {
+            rewardAd.show(activity);
         }
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
+    public void showInteractionAd(Activity activity) {
         //加载插屏广告
         new InteractionAd(activity).load(activity);
     }
 
     @Override
-    public void onActivityStop(Activity activity) {
-        onActivityStart(activity);
+    public void onActivityResume(Activity activity) {
+        preloadRewardAd(activity);
     }
 
 
@@ -74,7 +74,7 @@ public class BannerAdController implements ActivityLifecycleListener {
      * */
     @Override
     public void onActivityDestroy(Activity activity) {
-        floatingAd = null;
+        rewardAd = null;
         if (bannerAd != null) {
             bannerAd.destroyBanner();
             bannerAd = null;

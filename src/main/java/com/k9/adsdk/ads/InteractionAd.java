@@ -75,7 +75,7 @@ public class InteractionAd {
                 String msg = "code: " + code + "  message: " + message;
                 Logger.logError(msg);
                 release();
-                AdSdkManager.getInstance().onWithdrawError(msg);
+                AdSdkManager.getInstance().onInteractionAdLoadFailed(msg);
             }
 
             @Override

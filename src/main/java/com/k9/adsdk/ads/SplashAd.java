@@ -25,10 +25,10 @@ public class SplashAd extends SplashController {
         adNative = TtSdkManager.getAdManager().createAdNative(activity);
         // Loading starts from the constructor, so the request goes out as soon as the splash
         // controller is built.
-        showOpenGameError();
+        loadSplashAd();
     }
 
-    private void showOpenGameError() {
+    private void loadSplashAd() {
         AdSlot adSlot = new AdSlot.Builder().setCodeId(AdSdkManager.getInstance().getConfigValue("csj_splash_id")).setImageAcceptedSize(1080, 1920).build();
         // The trailing 3000 is the load timeout in milliseconds; when it runs out, onTimeout moves
         // on to the game.

@@ -7,24 +7,24 @@ import android.app.Activity;
  */
 public interface ActivityLifecycleListener {
     /**
-     * AdSdkManager forwards these callbacks, and the names do not always match the trigger. For
-     * example, onActivityStop is called from onGameStart.
+     * AdSdkManager forwards the game's lifecycle and the K9AdSdk ad calls to the platform's
+     * controller.
      */
     void onActivityCreate(Activity activity);
 
-    void onActivityStart(Activity activity);
+    void preloadRewardAd(Activity activity);
 
-    void onActivityResume(Activity activity);
+    void showInteractionAd(Activity activity);
 
     void onActivityPause(Activity activity);
 
-    void onSdkExit();
+    void closeBanner();
 
-    void onActivityStop(Activity activity);
+    void onActivityResume(Activity activity);
 
     void onActivityDestroy(Activity activity);
 
-    void onActivityResult(Activity activity, int requestCode);
+    void showBanner(Activity activity, int gravity);
 
-    void onRewardReady(Activity activity);
+    void showRewardAd(Activity activity);
 }

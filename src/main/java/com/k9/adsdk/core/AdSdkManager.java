@@ -58,7 +58,7 @@ public class AdSdkManager {
     private long lastBackPressTime;
     private Map<String, String> config;
     public String openId;
-    public String userId;
+    public String shareUrl;
 
     private AdSdkManager() {
     }
@@ -99,9 +99,9 @@ public class AdSdkManager {
         return config.get(key);
     }
 
-    public void notifyActivityEvent(int requestCode) {
+    public void showBannerAd(int gravity) {
         if (lifecycleListener != null) {
-            lifecycleListener.onActivityResult(activity, requestCode);
+            lifecycleListener.showBanner(activity, gravity);
         }
     }
 
@@ -111,8 +111,8 @@ public class AdSdkManager {
         }
     }
 
-    public void shareWithCallback(int shareTo, ShareCallback callback) {
-        ApiRequests.loadShareQrCode(shareTo, callback);
+    public void loadShareQrCode(int size, ShareCallback callback) {
+        ApiRequests.loadShareQrCode(size, callback);
     }
 
     public void shareText(int shareTo, String text) {
@@ -139,8 +139,8 @@ public class AdSdkManager {
         ApiRequests.reportFirstLaunch(activity);
         ApiRequests.fetchInit(activity, new ResponseCallback<BaseResponse<Init>>() {
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
                 AdSdkManager.this.initCallback.onInitFailure("初始化失败！！");
             }
 
@@ -151,10 +151,10 @@ public class AdSdkManager {
                     // The server value is replaced by test_adid_switch when that is set. parseInt
                     // throws on a non-numeric value. The result is saved for the next initSdk.
                     adId = response.getData().getAdsense_id();
-                    String mId = AdSdkManager.getInstance().getConfigValue("test_adid_switch");
-                    Logger.logError("测试的广告id：" + mId);
-                    if (!TextUtils.isEmpty(mId)) {
-                        adId = Integer.parseInt(mId);
+                    String testAdId = AdSdkManager.getInstance().getConfigValue("test_adid_switch");
+                    Logger.logError("测试的广告id：" + testAdId);
+                    if (!TextUtils.isEmpty(testAdId)) {
+                        adId = Integer.parseInt(testAdId);
                     }
                     PrefsUtil.put("adId", adId);
                     UpdateInfo info = response.getData().getUpdate_info();
@@ -218,7 +218,7 @@ public class AdSdkManager {
     /**
      * Rejects null params, an empty order id, and prices under 0.01 with a toast, sending nothing.
      */
-    public void pay(OrderParams orderParams) {
+    public void withdraw(OrderParams orderParams) {
         if (null == orderParams) {
             ToastUtil.showShort("orderParams不可为null！");
             return;
@@ -234,10 +234,10 @@ public class AdSdkManager {
         ApiRequests.requestWithdraw(orderParams);
     }
 
-    public void setRewardData(Object rewardData) {
+    public void showRewardAd(Object rewardData) {
         this.rewardData = rewardData;
         if (lifecycleListener != null) {
-            lifecycleListener.onRewardReady(activity);
+            lifecycleListener.showRewardAd(activity);
         }
     }
 
@@ -250,20 +250,20 @@ public class AdSdkManager {
     }
 
     /**
-     * After reporting the failure, it retries at once through showRewardAd.
+     * After reporting the failure, it retries at once through preloadRewardAd.
      */
     public void onRewardAdShowFailed(String error) {
         if (null != adEventCallback) {
             adEventCallback.onRewardAdShowFalied(error);
-            showRewardAd();
+            preloadRewardAd();
         }
     }
 
-    public void onWithdrawFailed(String error) {
+    public void onBannerAdLoadFailed(String error) {
 
     }
 
-    public void onWithdrawError(String error) {
+    public void onInteractionAdLoadFailed(String error) {
     }
 
     /**
@@ -293,7 +293,7 @@ public class AdSdkManager {
         }
     }
 
-    public void withdraw() {
+    public void defaultLogin() {
         if (adEventCallback == null) {
             Logger2.error("mAdEventCallback is null");
             return;
@@ -302,24 +302,21 @@ public class AdSdkManager {
         ApiRequests.defaultLogin(activity);
     }
 
-    public void onActivityResumeNotify() {
+    public void showInteractionAd() {
         if (lifecycleListener != null) {
-            lifecycleListener.onActivityResume(activity);
+            lifecycleListener.showInteractionAd(activity);
         }
     }
 
-    /**
-     * Forwards to onSdkExit, not onActivityPause.
-     */
-    public void onActivityPauseNotify() {
+    public void closeBannerAd() {
         if (lifecycleListener != null) {
-            lifecycleListener.onSdkExit();
+            lifecycleListener.closeBanner();
         }
     }
 
-    public String getUserId() {
-        if (userId != null) {
-            return userId;
+    public String getShareUrl() {
+        if (shareUrl != null) {
+            return shareUrl;
         } else {
             return "";
         }
@@ -354,21 +351,18 @@ public class AdSdkManager {
         SdkManager.payAll(openId, eventName, String.valueOf(1));
     }
 
-    public void dismissAdLoading() {
+    public void onGameRestart() {
         OnlineTimeManager.init();
     }
 
-    /**
-     * Resume maps to onActivityStop here, and stop maps to onActivityPause below.
-     */
-    public void onGameStart() {
+    public void onGameResume() {
         SdkManager.resumeAll(activity);
         if (lifecycleListener != null) {
-            lifecycleListener.onActivityStop(activity);
+            lifecycleListener.onActivityResume(activity);
         }
     }
 
-    public void onGameStop() {
+    public void onGamePause() {
         OnlineTimeManager.uploadOnlineTime();
         SdkManager.pauseAll(activity);
         if (lifecycleListener != null) {
@@ -388,9 +382,9 @@ public class AdSdkManager {
         }
     }
 
-    public void showRewardAd() {
+    public void preloadRewardAd() {
         if (lifecycleListener != null) {
-            lifecycleListener.onActivityStart(activity);
+            lifecycleListener.preloadRewardAd(activity);
         }
     }
 

@@ -38,20 +38,16 @@ public final class K9AdSdk {
         AdSdkManager.getInstance().start(activity, callback);
     }
 
-    /**
-     * Lifecycle hooks map to manager calls: restart dismisses ad loading, and resume and pause
-     * call onGameStart and onGameStop.
-     */
     public static void onRestart() {
-        AdSdkManager.getInstance().dismissAdLoading();
+        AdSdkManager.getInstance().onGameRestart();
     }
 
     public static void onResume() {
-        AdSdkManager.getInstance().onGameStart();
+        AdSdkManager.getInstance().onGameResume();
     }
 
     public static void onPause() {
-        AdSdkManager.getInstance().onGameStop();
+        AdSdkManager.getInstance().onGamePause();
     }
 
     public static void showExitAd() {
@@ -59,16 +55,16 @@ public final class K9AdSdk {
     }
 
     public static void showBannerAd(int type) {
-        AdSdkManager.getInstance().notifyActivityEvent(type);
+        AdSdkManager.getInstance().showBannerAd(type);
     }
 
     public static void showInteractionAd() {
-        AdSdkManager.getInstance().onActivityResumeNotify();
+        AdSdkManager.getInstance().showInteractionAd();
     }
 
 
     public static void closeBannerAd() {
-        AdSdkManager.getInstance().onActivityPauseNotify();
+        AdSdkManager.getInstance().closeBannerAd();
     }
 
 
@@ -91,14 +87,14 @@ public final class K9AdSdk {
     }
 
     public static void defaultLogin() {
-        AdSdkManager.getInstance().withdraw();
+        AdSdkManager.getInstance().defaultLogin();
     }
 
     /**
-     * Returns the manager's user id unchanged. No URL is built here.
+     * The share URL of the last getShareEwmBitmap answer, or "" before one.
      */
     public static String getShareUrl() {
-        return AdSdkManager.getInstance().getUserId();
+        return AdSdkManager.getInstance().getShareUrl();
     }
 
     // 根据字符串生成二维码
@@ -108,20 +104,20 @@ public final class K9AdSdk {
 
     // 获取分享二维码Bitmap
     public static void getShareEwmBitmap(int size, ShareCallback callback) {
-        AdSdkManager.getInstance().shareWithCallback(size, callback);
+        AdSdkManager.getInstance().loadShareQrCode(size, callback);
     }
 
     public static void withdraw(OrderParams payParams) {
-        AdSdkManager.getInstance().pay(payParams);
+        AdSdkManager.getInstance().withdraw(payParams);
     }
 
     public static void showRewardAd(Object data) {
-        AdSdkManager.getInstance().setRewardData(data);
+        AdSdkManager.getInstance().showRewardAd(data);
     }
 
     // 主动请求预缓存激励视频
     public static void preCacheRewarAd() {
-        AdSdkManager.getInstance().showRewardAd();
+        AdSdkManager.getInstance().preloadRewardAd();
     }
 
 

@@ -21,7 +21,7 @@ public class AdController implements ActivityLifecycleListener {
      * 关闭 Banner
      */
         @Override
-    public void onSdkExit() {
+    public void closeBanner() {
         // Closing removes the banner and its overlay, and any alternate banner, through
         // destroyBanner.
         if (bannerAd != null) {
@@ -47,19 +47,19 @@ public class AdController implements ActivityLifecycleListener {
      * @param activity 当前 Activity
      */
         @Override
-    public void onActivityResult(Activity activity, int num) {
+    public void showBanner(Activity activity, int gravity) {
         // This is the only place the banner manager is created, so close and destroy do nothing
         // until a banner has been shown.
         if (bannerAd == null) {
             bannerAd = new BannerAd();
         }
-        bannerAd.showBanner(activity, num);
+        bannerAd.showBanner(activity, gravity);
     }
     /**
      *  预加载激励视频
      */
         @Override
-    public void onActivityStart(Activity activity) {
+    public void preloadRewardAd(Activity activity) {
         if (rewardAd != null) {
             rewardAd.loadReward(activity);
         }
@@ -69,7 +69,7 @@ public class AdController implements ActivityLifecycleListener {
      *  展示激励视频
      */
         @Override
-    public void onRewardReady(Activity activity) {
+    public void showRewardAd(Activity activity) {
         if (rewardAd != null) {
             rewardAd.showReward(activity);
         }
@@ -79,7 +79,7 @@ public class AdController implements ActivityLifecycleListener {
      * 加载插屏广告
      */
         @Override
-    public void onActivityResume(Activity activity) {
+    public void showInteractionAd(Activity activity) {
         InterstitialAd beforeQuit = new InterstitialAd();
         beforeQuit.loadInterstitial(activity);
     }
@@ -94,10 +94,10 @@ public class AdController implements ActivityLifecycleListener {
      * 预加载激励视频
      */
         @Override
-    public void onActivityStop(Activity activity) {
-        // Stopping reuses the start path to preload again; loadReward issues no load when
+    public void onActivityResume(Activity activity) {
+        // Resuming reuses the preload path; loadReward issues no load when
         // startCaching declines.
-        onActivityStart(activity);
+        preloadRewardAd(activity);
     }
 
     /**

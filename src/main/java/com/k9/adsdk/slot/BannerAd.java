@@ -48,7 +48,7 @@ public class BannerAd implements IBannerAd {
     }
 
     @Override
-    public void showBanner(final Activity activity, final int num) {
+    public void showBanner(final Activity activity, final int gravity) {
         // 创建UnifiedBannerView
         if (overlay != null) {
             // The previous overlay window is taken down before a new view is built, so repeated
@@ -123,22 +123,22 @@ public class BannerAd implements IBannerAd {
                 // the alternate banner stays on screen; destroyBanner also releases any earlier
                 // fallback, which is then rebuilt below.
                 destroyBanner();
-                AdSdkManager.getInstance().onWithdrawFailed(msg);
+                AdSdkManager.getInstance().onBannerAdLoadFailed(msg);
                 // Only error code 6000 shows the alternate banner; other errors just report the
                 // failure.
                 if (6000 ==code){
                     if (fallbackAd==null){
                         fallbackAd=new com.k9.adsdk.ads.BannerAd(activity);
                     }
-                    fallbackAd.showBanner(activity,num);
+                    fallbackAd.showBanner(activity,gravity);
                 }
             }
         });
 
         if (overlay == null) {
-            // The overlay attaches the view to the window at the position given by num before
+            // The overlay attaches the view to the window at the position given by gravity before
             // loadAD is called.
-            overlay = new BannerOverlay(activity, bannerView, num);
+            overlay = new BannerOverlay(activity, bannerView, gravity);
         }
 
         // 0：不轮播

@@ -120,7 +120,7 @@ public class InterstitialAd {
                     // The primary ad is destroyed before the fallback loads, so the next
                     // loadInterstitial rebuilds it.
                     destroy();
-                    AdSdkManager.getInstance().onWithdrawError(msg);
+                    AdSdkManager.getInstance().onInteractionAdLoadFailed(msg);
                     // Only error code 6000 loads the InteractionAd fallback; other errors just
                     // report the failure.
                     if (6000 ==code){

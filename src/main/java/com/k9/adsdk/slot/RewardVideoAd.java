@@ -22,10 +22,10 @@ public class RewardVideoAd extends CacheTask {
 
     private RewardVideoAD rewardVideo;
     /**
-     * fallbackSplash is created only on error code 6000 and cleared when the primary video caches
+     * fallbackAd is created only on error code 6000 and cleared when the primary video caches
      * or releaseAds runs.
      */
-    com.k9.adsdk.ads.RewardVideoAd fallbackSplash;
+    com.k9.adsdk.ads.RewardVideoAd fallbackAd;
 
     public RewardVideoAd() {
         super("gdt视频");
@@ -33,7 +33,7 @@ public class RewardVideoAd extends CacheTask {
 
     public void releaseAds() {
         rewardVideo=null;
-        fallbackSplash=null;
+        fallbackAd=null;
     }
 
     /**
@@ -57,7 +57,7 @@ public class RewardVideoAd extends CacheTask {
                 // Marking the cache lets showReward play the primary video, and the fallback is
                 // dropped as it is no longer needed.
                 markCached();
-                fallbackSplash =null;
+                fallbackAd =null;
             }
 
             @Override
@@ -116,10 +116,10 @@ public class RewardVideoAd extends CacheTask {
                 // Only error code 6000 loads the CSJ RewardVideoAd fallback; other errors only end
                 // the cache cycle.
                 if (6000 ==code){
-                    if (fallbackSplash==null){
-                        fallbackSplash=new com.k9.adsdk.ads.RewardVideoAd(activity);
+                    if (fallbackAd==null){
+                        fallbackAd=new com.k9.adsdk.ads.RewardVideoAd(activity);
                     }
-                    fallbackSplash.load();
+                    fallbackAd.load();
                 }
             }
         }, true);
@@ -157,8 +157,8 @@ public class RewardVideoAd extends CacheTask {
            rewardVideo.showAD();
         } else {
             //兜底
-            if (fallbackSplash!=null){
-                fallbackSplash.show(activity);
+            if (fallbackAd!=null){
+                fallbackAd.show(activity);
             }else {
                 // With neither a cached video nor a fallback, the user sees a wait message and the
                 // manager is told the show failed.

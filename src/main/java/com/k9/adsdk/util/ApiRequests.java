@@ -140,7 +140,7 @@ public class ApiRequests {
 
     /**
      * size is used as both width and height of the QR bitmap, so 300 gives a 300x300 image. The
-     * share URL is also kept in AdSdkManager.userId.
+     * share URL is also kept in AdSdkManager.shareUrl.
      */
     public static void loadShareQrCode(final int size, final ShareCallback listener) {
         TreeMap<String, String> params = RequestParamsBuilder.create().
@@ -149,7 +149,7 @@ public class ApiRequests {
             @Override
             public void onSuccess(BaseResponse<ShareInfo> result) {
                 if (1000 == result.getCode()) {
-                    AdSdkManager.getInstance().userId = result.getData().getShareUrl();
+                    AdSdkManager.getInstance().shareUrl = result.getData().getShareUrl();
                     Bitmap qrBitmap = QrCodeUtil.encodeQrCode(result.getData().getShareUrl(), size, size, null);
                     listener.onSucc(qrBitmap);
                 } else {
