@@ -4,5 +4,5 @@ package com.k9.adsdk.callback;
  * oaid 获取结果，获取失败时为 null
  */
 public interface OaidCallback {
-    void OnGet(String oaid);
+    void onGet(String oaid);
 }

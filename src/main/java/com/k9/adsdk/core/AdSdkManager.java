@@ -24,7 +24,6 @@ import com.k9.adsdk.util.AdapterFactory;
 import com.k9.adsdk.util.ApiRequests;
 import com.k9.adsdk.util.ConfigLoader;
 import com.k9.adsdk.util.Logger;
-import com.k9.adsdk.util.Logger2;
 import com.k9.adsdk.util.PrefsUtil;
 import com.k9.adsdk.util.ScreenUtil;
 import com.k9.adsdk.util.ToastUtil;
@@ -272,7 +271,7 @@ public class AdSdkManager {
      */
     public void loginWeChat() {
         if (adEventCallback == null) {
-            Logger2.error("mAdEventCallback is null");
+            Logger.error("mAdEventCallback is null");
             return;
         }
         final boolean weAppExist = PackageUtils.isPackageInstalled(activity, "com.tencent.mm");
@@ -295,7 +294,7 @@ public class AdSdkManager {
 
     public void defaultLogin() {
         if (adEventCallback == null) {
-            Logger2.error("mAdEventCallback is null");
+            Logger.error("mAdEventCallback is null");
             return;
         }
         OnlineTimeManager.uploadOnlineTime();

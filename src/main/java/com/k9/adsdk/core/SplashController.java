@@ -56,8 +56,8 @@ public class SplashController {
      */
     private void showOpenGameError() {
         new PromptDialogView.Builder(activity)
-                .setTitle2("温馨提示")
-                .setContent2(
+                .setTitle("温馨提示")
+                .setContent(
                         String.format("打开游戏activity失败，请检查meta-data(name为%s)中配置的游戏act全类名是否正确配置！", "k9adGameActName"))
                 .setCancelButton(null, null)
                 .setConfirmButton("退出游戏", new View.OnClickListener() {

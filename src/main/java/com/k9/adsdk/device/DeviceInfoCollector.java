@@ -54,7 +54,7 @@ public class DeviceInfoCollector {
         // 获取包名
         deviceMsg.packageName = context.getPackageName();
         // 获取mac
-        deviceMsg.mac = getMacAddress2(context);
+        deviceMsg.mac = getMacAddress(context);
         // 获取android_id
         deviceMsg.androidId = getAndroidId(context);
         // 初始化 imei
@@ -75,7 +75,7 @@ public class DeviceInfoCollector {
         // 初始化oaid
         new OaidHelper(new OaidCallback() {
             @Override
-            public void OnGet(String oaidValue) {
+            public void onGet(String oaidValue) {
                 // oaidValue 是回调的数据
                 Logger.logInfoTag(TAG, "oaid:" + oaidValue);
                 // 设置oaid
@@ -85,13 +85,13 @@ public class DeviceInfoCollector {
                 // without a check.
                 loadUniqueDeviceId();
                 logAndPersist();
-                callback.OnGet(oaidValue);
+                callback.onGet(oaidValue);
             }
         }).requestOaid(context);
     }
 
     /**
-     * "unknown" is the placeholder that getAndroidId and getMacAddress2 return when nothing was
+     * "unknown" is the placeholder that getAndroidId and getMacAddress return when nothing was
      * found.
      */
     public static boolean isEmptyOrUnknown(String str) {
@@ -118,7 +118,7 @@ public class DeviceInfoCollector {
      * mac获取
      */
     @SuppressLint("HardwareIds")
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String mac = null;
         try {
             //6.0之上,以下方式获取

@@ -54,7 +54,7 @@ public class OaidHelper {
         mainHandler.removeMessages(ZTYPE_OUT_OF_TIME);
         if (listener != null) {
             Logger.logInfoTag("OAIDHelper", "结束nextGo：" + oaid);
-            listener.OnGet(oaid);
+            listener.onGet(oaid);
             listener = null;
         }
     }

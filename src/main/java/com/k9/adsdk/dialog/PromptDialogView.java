@@ -263,7 +263,7 @@ public class PromptDialogView extends LinearLayout {
          * @param title 标题字符串
          * @return Builder
          */
-        public Builder setTitle2(String title) {
+        public Builder setTitle(String title) {
             dialogView.setTitle(title);
             return this;
         }
@@ -274,7 +274,7 @@ public class PromptDialogView extends LinearLayout {
          * @param content 内容信息
          * @return Builder
          */
-        public Builder setContent2(String content) {
+        public Builder setContent(String content) {
             dialogView.setContent(content);
             return this;
         }

@@ -19,7 +19,7 @@ public class RequestSender {
      * Posts each non-empty entry as a trimmed form body parameter and drops null or empty values,
      * the same rule computeSign uses. The log shows the untrimmed map as JSON.
      */
-    public static Callback.Cancelable post2(String url, TreeMap<String, String> paramsJson, ResponseCallback callback) {
+    public static Callback.Cancelable post(String url, TreeMap<String, String> paramsJson, ResponseCallback callback) {
         RequestParams params = new RequestParams(url);
         params.setUseCookie(false);
         params.setMethod(HttpMethod.POST);

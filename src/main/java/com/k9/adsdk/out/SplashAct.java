@@ -27,7 +27,7 @@ public class SplashAct extends BaseSplashActivity {
     protected void startInit() {
         DeviceInfoCollector.collectDeviceInfo(this, new OaidCallback() {
             @Override
-            public void OnGet(String oaid) {
+            public void onGet(String oaid) {
                 AdSdkManager.getInstance().init(SplashAct.this, new AdEventAdapter() {
                     @Override
                     public void onInitSuccess() {
@@ -53,8 +53,8 @@ public class SplashAct extends BaseSplashActivity {
 
     private void showInitError(String msg) {
         new PromptDialogView.Builder(this)
-                .setTitle2("温馨提示")
-                .setContent2(msg)
+                .setTitle("温馨提示")
+                .setContent(msg)
                 .setCancelButton("退出游戏", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

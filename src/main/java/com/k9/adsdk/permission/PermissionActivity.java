@@ -192,8 +192,8 @@ public class PermissionActivity implements ActivityResultCallback {
         // Fills permName first, then cause, matching the two %s in order.
         String content = String.format(format, permInfo.getPermName(), permInfo.getCause());
         new PromptDialogView.Builder(activity)
-                .setTitle2("温馨提示")
-                .setContent2(content)
+                .setTitle("温馨提示")
+                .setContent(content)
                 .setCancelButton("关闭", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

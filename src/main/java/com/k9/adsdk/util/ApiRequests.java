@@ -45,7 +45,7 @@ public class ApiRequests {
         TreeMap<String, String> params = RequestParamsBuilder.create().put("adsense_id", String.valueOf(id)).
                 put("ad_code", String.valueOf(reportType)).put("ad_type", adType).
                 put("open_id", AdSdkManager.getInstance().openId).addSignature().getParams();
-        RequestSender.post2(ApiUrls.AD_NUM_URL, params, new ResponseCallback<BaseResponse>() {
+        RequestSender.post(ApiUrls.AD_NUM_URL, params, new ResponseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 Logger.logInfo("广告事件上报：" + result);
@@ -60,7 +60,7 @@ public class ApiRequests {
     public static void fetchInit(Activity owner, ResponseCallback<BaseResponse<Init>> callback) {
         TreeMap<String, String> params = RequestParamsBuilder.create().put("version", AdSdkManager.getInstance().getConfigValue("upgradeVersion")).
                 addSignature().getParams();
-        RequestSender.post2(ApiUrls.APP_INIT_URL, params, callback);
+        RequestSender.post(ApiUrls.APP_INIT_URL, params, callback);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ApiRequests {
         if (PrefsUtil.getBoolean("firstPlay", false)) return;
 
         TreeMap<String, String> params = RequestParamsBuilder.create().addDeviceInfo().addSignature().getParams();
-        RequestSender.post2(ApiUrls.ACTIVATE_URL, params, new ResponseCallback<BaseResponse>() {
+        RequestSender.post(ApiUrls.ACTIVATE_URL, params, new ResponseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 Logger.logInfo("首次启动：" + result);
@@ -89,7 +89,7 @@ public class ApiRequests {
         // Device login. On code 1000 it stores the open id, notifies the game, starts online-time
         // counting, then tells the platform SDKs about a register or a login.
         TreeMap<String, String> params = RequestParamsBuilder.create().addDeviceInfo().addSignature().getParams();
-        RequestSender.post2(ApiUrls.DEVICE_LOGIN_URL, params, new ResponseCallback<BaseResponse<UserInfo>>(owner) {
+        RequestSender.post(ApiUrls.DEVICE_LOGIN_URL, params, new ResponseCallback<BaseResponse<UserInfo>>(owner) {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -145,7 +145,7 @@ public class ApiRequests {
     public static void loadShareQrCode(final int size, final ShareCallback listener) {
         TreeMap<String, String> params = RequestParamsBuilder.create().
                 put("open_id", AdSdkManager.getInstance().openId).addSignature().getParams();
-        RequestSender.post2(ApiUrls.SHARE_INFO_URL, params, new ResponseCallback<BaseResponse<ShareInfo>>() {
+        RequestSender.post(ApiUrls.SHARE_INFO_URL, params, new ResponseCallback<BaseResponse<ShareInfo>>() {
             @Override
             public void onSuccess(BaseResponse<ShareInfo> result) {
                 if (1000 == result.getCode()) {
@@ -168,7 +168,7 @@ public class ApiRequests {
                 setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         TreeMap<String, String> param = RequestParamsBuilder.create().put("open_id", AdSdkManager.getInstance().openId).
                 put("money", String.valueOf(wdg)).put("cp_order_id", params.getOrderId()).addSignature().getParams();
-        RequestSender.post2(ApiUrls.WITHDRAWAL_URL, param, new ResponseCallback<BaseResponse>() {
+        RequestSender.post(ApiUrls.WITHDRAWAL_URL, param, new ResponseCallback<BaseResponse>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
@@ -209,7 +209,7 @@ public class ApiRequests {
                 put("wx_appid", wxLogin ? null : AdSdkManager.getInstance().getConfigValue("wx_appid")).
                 put("wx_code", wxLogin ? null : wxCode).
                 addSignature().getParams();
-        RequestSender.post2(ApiUrls.WX_LOGIN_URL, params, new ResponseCallback<BaseResponse<UserInfo>>() {
+        RequestSender.post(ApiUrls.WX_LOGIN_URL, params, new ResponseCallback<BaseResponse<UserInfo>>() {
             @Override
             public void onSuccess(BaseResponse<UserInfo> result) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -278,6 +278,6 @@ public class ApiRequests {
                 put("online_time", String.valueOf(time)).
                 put("start_time", String.valueOf(startTime / 1000)).
                 put("open_id", openId).addSignature().getParams();
-        return RequestSender.post2(ApiUrls.ONLINE_TIME_URL, params, callback);
+        return RequestSender.post(ApiUrls.ONLINE_TIME_URL, params, callback);
     }
 }

@@ -36,25 +36,25 @@ public final class ConfigLoader {
         // unset and SdkManager not initialised.
         Map<String, String> xmlMap = XmlParamsReader.readParams(context, "k9adAssets/config.xml");
         if (null == xmlMap) {
-            Logger2.error("assets下k9adAssets/config.xml配置异常！！！");
+            Logger.error("assets下k9adAssets/config.xml配置异常！！！");
             return;
         }
 
         // 判断必填项是否已配置
         if (TextUtils.isEmpty(xmlMap.get("appId"))) {
-            Logger2.error("未配置assets下：k9adAssets/config.xml中的：appId");
+            Logger.error("未配置assets下：k9adAssets/config.xml中的：appId");
             return;
         }
         if (TextUtils.isEmpty(xmlMap.get("gameId"))) {
-            Logger2.error("未配置assets下：k9adAssets/config.xml中的：gameId");
+            Logger.error("未配置assets下：k9adAssets/config.xml中的：gameId");
             return;
         }
         if (TextUtils.isEmpty(xmlMap.get("appKey"))) {
-            Logger2.error("未配置assets下：k9adAssets/config.xml中的：appKey");
+            Logger.error("未配置assets下：k9adAssets/config.xml中的：appKey");
             return;
         }
         if (TextUtils.isEmpty(xmlMap.get("wx_appid"))) {
-            Logger2.error("未配置assets下：k9adAssets/config.xml中的：wx_appid");
+            Logger.error("未配置assets下：k9adAssets/config.xml中的：wx_appid");
             return;
         }
 

@@ -65,4 +65,13 @@ public final class Logger {
         if (!debug) return;
         Log.w(tag, msg);
     }
+
+    private static boolean enabled = true;
+    public static void error(String msg){
+        // Messages go to the K9AdSdk tag only while enabled is true.
+        if(!enabled){
+            return ;
+        }
+        Log.e("K9AdSdk", msg);
+    }
 }
