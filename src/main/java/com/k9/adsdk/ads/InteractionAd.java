@@ -38,12 +38,12 @@ public class InteractionAd {
     }
 
     private float getInteractionHeight() {
-        float interactionHeigth = ScreenUtil.screenInfo.landscape ? 300f : 450f;
+        float interactionHeight = ScreenUtil.screenInfo.landscape ? 300f : 450f;
         String csj_interaction_h = AdSdkManager.getInstance().getConfigValue("csj_interaction_h");
         if (!TextUtils.isEmpty(csj_interaction_h)) {
-            interactionHeigth = Float.valueOf(csj_interaction_h);
+            interactionHeight = Float.valueOf(csj_interaction_h);
         }
-        return interactionHeigth;
+        return interactionHeight;
     }
 
     public void release() {

@@ -103,15 +103,15 @@ public class DeviceInfoCollector {
      */
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {
-        String android_id = null;
+        String androidId = null;
         try {
-            android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             Log.w(TAG, "getAndroidId: ", e);
         }
         // Defaulting before trim means the result is never null.
-        if (TextUtils.isEmpty(android_id)) android_id = "unknown";
-        return android_id.trim();
+        if (TextUtils.isEmpty(androidId)) androidId = "unknown";
+        return androidId.trim();
     }
 
     /**
@@ -125,9 +125,9 @@ public class DeviceInfoCollector {
             if (Build.VERSION_CODES.M <= Build.VERSION.SDK_INT) {
                 Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
                 while (interfaces.hasMoreElements()) {
-                    NetworkInterface iF = interfaces.nextElement();
+                    NetworkInterface networkInterface = interfaces.nextElement();
 
-                    byte[] addr = iF.getHardwareAddress();
+                    byte[] addr = networkInterface.getHardwareAddress();
                     if (addr == null || addr.length == 0) {
                         continue;
                     }
@@ -141,9 +141,9 @@ public class DeviceInfoCollector {
                     if (buf.length() > 0) {
                         buf.deleteCharAt(buf.length() - 1);
                     }
-                    String mac2 = buf.toString();
-                    if (iF.getName().equals("wlan0")) {
-                        mac = mac2;
+                    String address = buf.toString();
+                    if (networkInterface.getName().equals("wlan0")) {
+                        mac = address;
                     }
                 }
             } else {
@@ -213,13 +213,13 @@ public class DeviceInfoCollector {
             return;
         }
         // 缓存不存在，生成一个新的，并保存
-        String test = deviceMsg.imei;
+        String idSource = deviceMsg.imei;
         // Fallback order is imei, then oaid, then android_id, then utdid. Whichever is picked is
         // MD5-hashed into deviceId.
-        if (isEmptyOrUnknown(test)) test = deviceMsg.oaid;
-        if (isEmptyOrUnknown(test)) test = deviceMsg.androidId;
-        if (isEmptyOrUnknown(test)) test = UTDevice.getUtdid(AppHelper.getApp());
-        deviceMsg.deviceId = Md5Utils.md5(test);
+        if (isEmptyOrUnknown(idSource)) idSource = deviceMsg.oaid;
+        if (isEmptyOrUnknown(idSource)) idSource = deviceMsg.androidId;
+        if (isEmptyOrUnknown(idSource)) idSource = UTDevice.getUtdid(AppHelper.getApp());
+        deviceMsg.deviceId = Md5Utils.md5(idSource);
         Logger.logInfoTag(TAG, "首次的DeviceUniqueId：" + deviceMsg.deviceId);
         // 保存到数据库
         db.saveDeviceUniqueId(deviceMsg.deviceId);

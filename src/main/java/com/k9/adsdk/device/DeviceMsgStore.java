@@ -24,13 +24,13 @@ class DeviceMsgStore {
     }
 
     static DeviceMsg load() {
-        String json = getPrefs().getString("k9ad_deviceMsgJsonStr", null);
-        if (TextUtils.isEmpty(json)) {
+        String base64 = getPrefs().getString("k9ad_deviceMsgJsonStr", null);
+        if (TextUtils.isEmpty(base64)) {
             // With nothing stored, only the Build fields are filled and the identifiers are null.
             return new DeviceMsg();
         }
-        String base64 = CommonUtil.base64Decode(json);
+        String json = CommonUtil.base64Decode(base64);
         // Gson throws JsonSyntaxException on malformed content; it is not caught here.
-        return new Gson().fromJson(base64, DeviceMsg.class);
+        return new Gson().fromJson(json, DeviceMsg.class);
     }
 }

@@ -23,7 +23,7 @@ public class OaidHelper {
      * The same what code carries both the SDK result and the delayed timeout. The timeout message
      * has a null obj, so oaid stays null.
      */
-    private static final int ZTYPE_OUT_OF_TIME = 66;
+    private static final int MSG_OAID = 66;
     private OaidCallback listener;
     private String oaid;
     /**
@@ -34,7 +34,7 @@ public class OaidHelper {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case ZTYPE_OUT_OF_TIME:
+                case MSG_OAID:
                     if (msg.obj != null) {
                         oaid = (String) msg.obj;
                     }
@@ -51,7 +51,7 @@ public class OaidHelper {
     private void notifyResult() {
         // Cancels a pending timeout. Clearing the listener makes any later result or timeout a
         // no-op.
-        mainHandler.removeMessages(ZTYPE_OUT_OF_TIME);
+        mainHandler.removeMessages(MSG_OAID);
         if (listener != null) {
             Logger.logInfoTag("OAIDHelper", "结束nextGo：" + oaid);
             listener.onGet(oaid);
@@ -71,7 +71,7 @@ public class OaidHelper {
     }
 
     private void scheduleTimeout() {
-        mainHandler.sendEmptyMessageDelayed(ZTYPE_OUT_OF_TIME, 1500);
+        mainHandler.sendEmptyMessageDelayed(MSG_OAID, 1500);
     }
 
     public void requestOaid(Context context) {
@@ -82,7 +82,7 @@ public class OaidHelper {
                     if (idSupplier != null) {
                         String oaid = idSupplier.getOAID();
                         if(mainHandler!=null)
-                            mainHandler.obtainMessage(ZTYPE_OUT_OF_TIME, oaid).sendToTarget();
+                            mainHandler.obtainMessage(MSG_OAID, oaid).sendToTarget();
                     }
 
                 }

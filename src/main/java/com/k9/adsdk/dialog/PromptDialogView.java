@@ -149,9 +149,9 @@ public class PromptDialogView extends LinearLayout {
             cancelButton.setVisibility(GONE);
             // Weight 2 equals the row's weightSum of 2, so the remaining button takes the whole
             // row once this one is GONE. The divider keeps its fixed 1 px.
-            LayoutParams cancelButtonLayoutParams = (LayoutParams) confirmButton.getLayoutParams();
-            cancelButtonLayoutParams.weight = 2;
-            confirmButton.setLayoutParams(cancelButtonLayoutParams);
+            LayoutParams confirmButtonLayoutParams = (LayoutParams) confirmButton.getLayoutParams();
+            confirmButtonLayoutParams.weight = 2;
+            confirmButton.setLayoutParams(confirmButtonLayoutParams);
         } else {
             cancelButton.setText(text);
             // A listener is attached only when the text is non-empty. An empty text leaves the

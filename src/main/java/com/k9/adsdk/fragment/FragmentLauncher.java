@@ -6,32 +6,32 @@ import android.content.Intent;
 import com.k9.adsdk.out.ProxyAct;
 
 public class FragmentLauncher {
-    public static BaseFragment createFragment(int fgmtType) {
-        BaseFragment fgmt = null;
-        switch (fgmtType) {
+    public static BaseFragment createFragment(int fragmentType) {
+        BaseFragment fragment = null;
+        switch (fragmentType) {
             case 10001:
-                fgmt = new UpdateNoticeFragment();
+                fragment = new UpdateNoticeFragment();
                 break;
             case 10002:
-                fgmt = new UpdateDownloadFragment();
+                fragment = new UpdateDownloadFragment();
                 break;
         }
-        return fgmt;
+        return fragment;
     }
 
-    public static void startFragment(Activity from, int fgmtType) {
+    public static void startFragment(Activity from, int fragmentType) {
         from.startActivity(new Intent(from, ProxyAct.class)
-                .putExtra("fgmtType", fgmtType));
+                .putExtra("fgmtType", fragmentType));
     }
 
-    public static void startFragmentWithIntent(Activity from, int fgmtType, Intent intent) {
-        intent.putExtra("fgmtType", fgmtType);
+    public static void startFragmentWithIntent(Activity from, int fragmentType, Intent intent) {
+        intent.putExtra("fgmtType", fragmentType);
         intent.setClass(from, ProxyAct.class);
         from.startActivity(intent);
     }
 
-    public static void startFragmentAndFinish(Activity from, int fgmtType, Intent intent) {
-        intent.putExtra("fgmtType", fgmtType);
+    public static void startFragmentAndFinish(Activity from, int fragmentType, Intent intent) {
+        intent.putExtra("fgmtType", fragmentType);
         intent.setClass(from, ProxyAct.class);
         from.startActivity(intent);
         from.finish();

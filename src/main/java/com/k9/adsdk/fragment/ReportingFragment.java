@@ -8,18 +8,18 @@ import com.k9.adsdk.util.ScreenUtil;
 
 public abstract class ReportingFragment extends BaseFragment {
 
-    protected void trackShow() {
+    protected void restoreScreen() {
         ScreenUtil.restoreScreen(activity);
     }
 
-    protected void trackHide() {
+    protected void applyDialogLayout() {
         ScreenUtil.applyDialogLayout(activity);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        trackShow();
-        trackHide();
+        restoreScreen();
+        applyDialogLayout();
     }
 }

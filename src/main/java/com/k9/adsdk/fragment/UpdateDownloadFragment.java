@@ -42,7 +42,7 @@ public class UpdateDownloadFragment extends ReportingFragment {
     private Callback.Cancelable downloadHandle;
     private ILoading loadingDialog;
 
-    private String gameName;
+    private String apkPath;
     private String updateUrl;
 
     private DownloadCallback downloadCallback = new DownloadCallback() {
@@ -58,9 +58,9 @@ public class UpdateDownloadFragment extends ReportingFragment {
                 dismissLoading();
                 String size = Formatter.formatFileSize(activity, total);
                 fileSizeText.setText("文件大小:" + size);
-                int process = (int) (current * 100 / total);
-                progressBar.setProgress(process);
-                progressText.setText("已下载:" + process + "%");
+                int progress = (int) (current * 100 / total);
+                progressBar.setProgress(progress);
+                progressText.setText("已下载:" + progress + "%");
             } else {
                 Logger.logInfoTag(TAG, "还为开始下载...");
             }
@@ -94,7 +94,7 @@ public class UpdateDownloadFragment extends ReportingFragment {
         }
     };
 
-    private void showLinkText(final String text, int st, int et) {
+    private void showLinkText(final String text, int start, int end) {
         SpannableString ss = new SpannableString(text);
         ClickableSpan clickSpan = new ClickableSpan() {
             public void onClick(View view) {
@@ -109,7 +109,7 @@ public class UpdateDownloadFragment extends ReportingFragment {
                 ds.setUnderlineText(true);
             }
         };
-        ss.setSpan(clickSpan, st, et, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(clickSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         stateText.setText(ss);
         stateText.setMovementMethod(LinkMovementMethod.getInstance());
         redownloadButton.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class UpdateDownloadFragment extends ReportingFragment {
 
     private void startDownload() {
         showLoading();
-        downloadHandle = Downloader.download(gameName, updateUrl, downloadCallback);
+        downloadHandle = Downloader.download(apkPath, updateUrl, downloadCallback);
     }
 
     private void showLoading() {
@@ -142,7 +142,7 @@ public class UpdateDownloadFragment extends ReportingFragment {
     @Override
     public void initViews() {
         Intent intent = getActivityIntent();
-        gameName = intent.getStringExtra("gameName");
+        apkPath = intent.getStringExtra("gameName");
         updateUrl = intent.getStringExtra("updateUrl");
 
         stateText = (TextView) findViewById(ResUtil.getViewId("tv_dd_state"));
@@ -153,9 +153,9 @@ public class UpdateDownloadFragment extends ReportingFragment {
         redownloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File file = new File(gameName);
+                File file = new File(apkPath);
                 if (file.exists()) {
-                    ApkInstaller.installWithPermissionCheck(activity, gameName);
+                    ApkInstaller.installWithPermissionCheck(activity, apkPath);
                 } else if (!NetworkUtil.isWifiConnected(activity) && !NetworkUtil.isMobileConnected(activity)) {
                     ToastUtil.showShort("网络异常！");
                 } else {

@@ -35,7 +35,7 @@ public abstract class ResponseCallback<T> implements Callback.CommonCallback<T> 
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         Log.e(TAG, "onError: " + throwable);
         // Only HTTP and JSON parse failures get a debug toast. Any other throwable is logged and
         // nothing more.

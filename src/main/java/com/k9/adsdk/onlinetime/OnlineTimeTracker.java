@@ -115,7 +115,7 @@ class OnlineTimeTracker {
      */
     private ResponseCallback<BaseResponse> reportCallback = new ResponseCallback<BaseResponse>() {
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             reporting = false;
             Logger.logErrorTag("OnlineTimeHelper", "在线时长上报失败：" + throwable);
         }

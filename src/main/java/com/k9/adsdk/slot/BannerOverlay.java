@@ -40,38 +40,38 @@ public class BannerOverlay extends FrameLayout {
 
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
-        WindowManager.LayoutParams mLayoutParams = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
         // 设置窗口尺寸：宽度充满屏幕，高度按 6.4:1 比例计算
         Point point = new Point();
         // Height is width divided by 6.4, e.g. a 1080-pixel-wide display gives a 169-pixel banner
         // (1080 / 6.4 = 168.75, rounded).
         windowManager.getDefaultDisplay().getSize(point);
-        mLayoutParams.width = point.x;
-        mLayoutParams.height = Math.round(point.x / 6.4f);
+        params.width = point.x;
+        params.height = Math.round(point.x / 6.4f);
 
         // TYPE_APPLICATION_PANEL：应用面板窗口
-        mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-        mLayoutParams.format = PixelFormat.TRANSLUCENT;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+        params.format = PixelFormat.TRANSLUCENT;
         // FLAG_NOT_FOCUSABLE：不获取焦点
-        mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
         // 根据位置参数设置对齐方式
         switch (location) {
             case 0:
-                mLayoutParams.gravity = Gravity.TOP;
+                params.gravity = Gravity.TOP;
                 break;
             case 1:
-                mLayoutParams.gravity = Gravity.CENTER;
+                params.gravity = Gravity.CENTER;
                 break;
             default:
-                mLayoutParams.gravity = Gravity.BOTTOM;
+                params.gravity = Gravity.BOTTOM;
                 break;
         }
 
         // The panel type ties this window to an activity, which is why BannerAd passes its
         // Activity as the context.
-        windowManager.addView(this, mLayoutParams);
+        windowManager.addView(this, params);
     }
 
     /**

@@ -160,15 +160,15 @@ public class ApiRequests {
         });
     }
 
-    public static void requestWithdraw(OrderParams params) {
+    public static void requestWithdraw(OrderParams orderParams) {
         // The price goes through its String form before rounding half up to 2 places, so 12.345
         // becomes 12.35. new BigDecimal(12.345) would hold 12.34499… and round to 12.34. The
         // result is sent as a double string, so 10 is sent as "10.0".
-        double wdg = new BigDecimal(String.valueOf(params.getPrice())).
+        double money = new BigDecimal(String.valueOf(orderParams.getPrice())).
                 setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        TreeMap<String, String> param = RequestParamsBuilder.create().put("open_id", AdSdkManager.getInstance().openId).
-                put("money", String.valueOf(wdg)).put("cp_order_id", params.getOrderId()).addSignature().getParams();
-        RequestSender.post(ApiUrls.WITHDRAWAL_URL, param, new ResponseCallback<BaseResponse>() {
+        TreeMap<String, String> params = RequestParamsBuilder.create().put("open_id", AdSdkManager.getInstance().openId).
+                put("money", String.valueOf(money)).put("cp_order_id", orderParams.getOrderId()).addSignature().getParams();
+        RequestSender.post(ApiUrls.WITHDRAWAL_URL, params, new ResponseCallback<BaseResponse>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);

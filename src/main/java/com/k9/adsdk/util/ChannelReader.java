@@ -58,8 +58,8 @@ public class ChannelReader {
                 }
             }
             // The cost time is logged in finally, so it also appears for the early null returns.
-            long e = System.currentTimeMillis() - start;
-            Log.w("testGetChannel", "cost time " + e);
+            long costTime = System.currentTimeMillis() - start;
+            Log.w("testGetChannel", "cost time " + costTime);
         }
 
         return strings;

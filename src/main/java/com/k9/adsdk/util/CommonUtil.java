@@ -28,21 +28,21 @@ public class CommonUtil {
      * Otherwise it falls back to the app-private downk9mini directory.
      */
     public static String getStorageDir() {
-        String ts = "";
+        String storageDir = "";
         try {
-            ts = Environment.getExternalStorageDirectory() + "/k9mini";
-            File f0 = new File(ts);
-            if (!f0.exists())
-                f0.mkdirs();
+            storageDir = Environment.getExternalStorageDirectory() + "/k9mini";
+            File dir = new File(storageDir);
+            if (!dir.exists())
+                dir.mkdirs();
             // A failed probe write throws, which selects the fallback directory.
             File file = new File(Environment.getExternalStorageDirectory(), "1.txt");
             file.createNewFile();
             file.delete();
         } catch (Exception e) {
-            ts = AppHelper.getApp().getDir("downk9mini", 0).getAbsolutePath();
-            Log.e(TAG,"无sd卡权限" + ts);
+            storageDir = AppHelper.getApp().getDir("downk9mini", 0).getAbsolutePath();
+            Log.e(TAG,"无sd卡权限" + storageDir);
         }
-        return ts;
+        return storageDir;
     }
 
     public static void openBrowser(Context context, String url) {
@@ -117,14 +117,14 @@ public class CommonUtil {
     /**
      * 将bitmap压缩为PNG字节数组
      * @param bitmap 位图
-     * @param bRecycle 是否回收bitmap
+     * @param recycle 是否回收bitmap
      */
-    public static byte[] bitmapToPngBytes(Bitmap bitmap, boolean bRecycle) {
+    public static byte[] bitmapToPngBytes(Bitmap bitmap, boolean recycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
         // Recycling is safe here because the bytes are already in the stream.
-        if (bRecycle) {
+        if (recycle) {
             bitmap.recycle();
         }
         byte[] result = output.toByteArray();

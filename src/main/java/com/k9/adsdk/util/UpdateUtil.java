@@ -14,11 +14,11 @@ public class UpdateUtil {
      * Deletes the cached apk and its .tmp partial. As a side effect, updateInfo's name is replaced
      * with the full apk path.
      */
-    public static void deleteCachedApk(Activity mContext, UpdateInfo updateInfo) {
+    public static void deleteCachedApk(Activity activity, UpdateInfo updateInfo) {
         try {
-            String updata_name = CommonUtil.getStorageDir()  + "/" + updateInfo.getUpdata_name() + ".apk";
-            updateInfo.setUpdata_name(updata_name);
-            File f = new File(updata_name);
+            String apkPath = CommonUtil.getStorageDir()  + "/" + updateInfo.getUpdata_name() + ".apk";
+            updateInfo.setUpdata_name(apkPath);
+            File f = new File(apkPath);
             if (f.exists()) {
                 f.delete();
                 // 使手机找到删除的文件
@@ -26,13 +26,13 @@ public class UpdateUtil {
                 // Tells the media scanner about the removed file so it drops out of media
                 // listings.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                mContext.sendBroadcast(intent);
+                activity.sendBroadcast(intent);
             }
 
-            String tmp_updata_name = updata_name + ".tmp";
-            File tmp_f = new File(tmp_updata_name);
-            if (tmp_f.exists()) {
-                tmp_f.delete();
+            String tmpPath = apkPath + ".tmp";
+            File tmpFile = new File(tmpPath);
+            if (tmpFile.exists()) {
+                tmpFile.delete();
             }
             Logger.logInfoTag("upgrade_deal", updateInfo.toString());
         } catch (Exception e) {
