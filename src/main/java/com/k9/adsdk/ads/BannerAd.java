@@ -18,16 +18,12 @@ import com.k9.adsdk.util.ToastUtil;
 import java.util.List;
 
 public class BannerAd implements IBannerAd {
-    public static final String TAG;
+    public static final String TAG = "c";
     private TTNativeExpressAd expressAd;
     private FloatingAdView floatingView;
     private TTAdNative adNative;
     private boolean loading;
     private int gravity = 2;
-
-    static {
-        TAG = "c";
-    }
 
     public BannerAd(Activity activity) {
         adNative = TtSdkManager.getAdManager().createAdNative(activity);

@@ -21,7 +21,7 @@ public class SplashController {
 
     public SplashController(Activity activity) {
         this.activity = activity;
-        splashContainer = (FrameLayout) activity.findViewById(ResUtil.getViewId("splash_container"));
+        splashContainer = activity.findViewById(ResUtil.getViewId("splash_container"));
     }
 
     /**

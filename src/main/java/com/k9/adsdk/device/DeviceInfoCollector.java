@@ -29,12 +29,8 @@ public class DeviceInfoCollector {
      * Shared static state. initWithApplication replaces it with the stored copy, and
      * collectDeviceInfo overwrites its fields in place.
      */
-    public static DeviceMsg deviceMsg;
+    public static DeviceMsg deviceMsg = new DeviceMsg();
     private static final String TAG = "b";
-
-    static {
-        deviceMsg = new DeviceMsg();
-    }
 
     /**
      * 初始化OaidHelper

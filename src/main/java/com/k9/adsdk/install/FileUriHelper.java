@@ -30,7 +30,7 @@ public class FileUriHelper {
      * @param forTarget grant to other app to write if needed
      */
     public static void setIntentDataForFile(Context context, Intent intent, String mimeType, File file, boolean forTarget) {
-        if (Build.VERSION.SDK_INT >= 24 && context.getApplicationInfo().targetSdkVersion >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
             intent.setDataAndType(buildFileUri(context, file), mimeType);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (forTarget) {

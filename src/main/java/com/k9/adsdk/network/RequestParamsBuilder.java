@@ -55,8 +55,7 @@ public class RequestParamsBuilder {
             }
         }
         sb.deleteCharAt(sb.length() - 1);
-        String sign = Md5Utils.md5(Md5Utils.md5(sb.toString()) + "|" + AdSdkManager.getInstance().getConfigValue("appKey"));
-        return sign;
+        return Md5Utils.md5(Md5Utils.md5(sb.toString()) + "|" + AdSdkManager.getInstance().getConfigValue("appKey"));
     }
 
     public RequestParamsBuilder put(String k, String v) {
@@ -69,8 +68,7 @@ public class RequestParamsBuilder {
      * would also sign the earlier "sign" entry.
      */
     public RequestParamsBuilder addSignature() {
-        String signature = computeSign();
-        parameters.put("sign", signature);
+        parameters.put("sign", computeSign());
         return this;
     }
 

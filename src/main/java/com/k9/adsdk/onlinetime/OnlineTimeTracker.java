@@ -84,9 +84,8 @@ class OnlineTimeTracker {
         }
 
         long current = System.currentTimeMillis();
-        long tmp = this.startTime;
         // Example: start 10:00:00 and now 10:05:30 give 330 seconds, sent with the old start time.
-        long seconds = (current - tmp) / 1000L;
+        long seconds = (current - startTime) / 1000L;
 
         // 少于10s
         if (seconds < 10) {
@@ -100,7 +99,7 @@ class OnlineTimeTracker {
             return;
         }
         reporting = true;
-        reportTask = ApiRequests.reportOnlineTime(openId, tmp, seconds, reportCallback);
+        reportTask = ApiRequests.reportOnlineTime(openId, startTime, seconds, reportCallback);
     }
 
     public void cancelReport() {

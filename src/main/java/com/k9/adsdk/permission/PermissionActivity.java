@@ -59,7 +59,7 @@ public class PermissionActivity implements ActivityResultCallback {
         return activity.getSharedPreferences("permissSettings_sp6", Context.MODE_PRIVATE);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermissions(List<String> list) {
         activity.requestPermissions(list.toArray(new String[list.size()]), 111);
     }

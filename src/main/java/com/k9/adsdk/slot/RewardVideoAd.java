@@ -137,8 +137,7 @@ public class RewardVideoAd extends CacheTask {
             return;
         }
         // startCaching decides whether a new load begins; when it returns false no load is issued.
-        boolean realStart = startCaching();
-        if (!realStart){
+        if (!startCaching()){
             return;
         }
         rewardVideo.loadAD();

@@ -39,7 +39,7 @@ public class CommonUtil {
             file.createNewFile();
             file.delete();
         } catch (Exception e) {
-            storageDir = AppHelper.getApp().getDir("downk9mini", 0).getAbsolutePath();
+            storageDir = AppHelper.getApp().getDir("downk9mini", Context.MODE_PRIVATE).getAbsolutePath();
             Log.e(TAG,"无sd卡权限" + storageDir);
         }
         return storageDir;

@@ -125,8 +125,7 @@ public final class ConfigLoader {
     public static String[] getChannelInfo(Context context) {
         // Uses the same default as loadConfig. Whitespace is trimmed before splitting on "-".
         String channel = ConfigLoader.getChannel(context, "1-1-1-0-0");
-        String temp = channel.trim();
-        return temp.split("-");
+        return channel.trim().split("-");
     }
 
     public static final class MarketInfo {
@@ -170,19 +169,18 @@ public final class ConfigLoader {
                 raf = new RandomAccessFile(f, "r");
                 long size = raf.length();
                 byte[] buffer = new byte[ZipCommentReader.magic.length];
-                raf.seek(size - ((long) ZipCommentReader.magic.length));
+                raf.seek(size - ZipCommentReader.magic.length);
                 raf.readFully(buffer);
                 if (ZipCommentReader.hasMagic(buffer)) {
-                    raf.seek(size - ((long) ZipCommentReader.magic.length) - 2);
+                    raf.seek(size - ZipCommentReader.magic.length - 2);
                     // The length is read as a signed short, so values of 32768 and up come out
                     // negative and end in the not-found exception.
                     int commentLen = readShortLE(raf);
                     if (commentLen > 0) {
-                        raf.seek(size - ((long) ZipCommentReader.magic.length) - 2 - ((long) commentLen));
+                        raf.seek(size - ZipCommentReader.magic.length - 2 - commentLen);
                         buffer = new byte[commentLen];
                         raf.readFully(buffer);
-                        String result = new String(buffer, "UTF-8");
-                        return result;
+                        return new String(buffer, "UTF-8");
                     }
                     throw new ZipCommentException("Zip comment content not found");
                 }

@@ -17,8 +17,7 @@ public class DialogHelper {
      * AlertDialog before show() would be overwritten when it installs its own layout.
      */
     private static AlertDialog createDialog(Activity activity) {
-        AlertDialog dialog = new AlertDialog.Builder(activity, ResUtil.getStyleId("k9ad_native_insert_dialog")).show();
-        return dialog;
+        return new AlertDialog.Builder(activity, ResUtil.getStyleId("k9ad_native_insert_dialog")).show();
     }
 
     private static void setupDialog(Activity activity, AlertDialog dialog, String title, String content, String cancelTxt, String sureTxt, View.OnClickListener cancelListener, View.OnClickListener sureListener) {
@@ -36,9 +35,9 @@ public class DialogHelper {
             ((TextView) window.findViewById(ResUtil.getViewId("tv_dt_title"))).setText(title);
         }
         ((TextView) window.findViewById(ResUtil.getViewId("tv_dt_content"))).setText(content);
-        Button buttonCancel = (Button) window.findViewById(ResUtil.getViewId("bt_dt_cancel"));
+        Button buttonCancel = window.findViewById(ResUtil.getViewId("bt_dt_cancel"));
         buttonCancel.setText(cancelTxt);
-        Button buttonConfirm = (Button) window.findViewById(ResUtil.getViewId("bt_dt_sure"));
+        Button buttonConfirm = window.findViewById(ResUtil.getViewId("bt_dt_sure"));
         buttonConfirm.setText(sureTxt);
 
         buttonCancel.setOnClickListener(cancelListener);
